@@ -170,8 +170,7 @@ public class IsInstallationAllowed extends ExtendedWizardPanel{
 	public void initialize() {
 		super.initialize();
 		displayComponent = new TextDisplayComponent();
-		// At this point message still holds its initial empty value, because queryEnter fills it
-		// only later.
+		// createUI runs this after queryEnter, so message holds the text that queryEnter set.
 		displayComponent.setText( (String)this.message );
 		
 		getContentPane().add( displayComponent );

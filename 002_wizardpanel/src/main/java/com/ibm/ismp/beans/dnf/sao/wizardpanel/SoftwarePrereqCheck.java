@@ -168,8 +168,8 @@ public class SoftwarePrereqCheck extends ExtendedWizardPanel
 		}
 	   
 	   // When an IOException, InterruptedException or SecurityException is caught, the check is
-	   // logged and the package is reported as present.
-	   return true;
+	   // logged and the package is reported as not detected.
+	   return false;
    }     
    /**
     * Invoked when it is time for the panel's UI to appear.
