@@ -11,6 +11,11 @@ public class WizardBean
 	Wizard wizard;
 	private boolean active = true;
 
+	// Run once, when the bean joins the wizard tree, so before the wizard enters it.
+	protected void initialize()
+	{
+	}
+
 	public Wizard getWizard()
 	{
 		return wizard;

@@ -18,6 +18,7 @@ public class WizardTree
 	{
 		bean.wizard = wizard;
 		beans.put(beanId, bean);
+		bean.initialize();
 	}
 
 	public WizardBean findWizardBean(String beanId)

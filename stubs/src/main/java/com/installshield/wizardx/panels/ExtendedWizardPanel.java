@@ -1,7 +1,6 @@
 /* Stand-in for the installer framework's ExtendedWizardPanel, used to build and run the panels here. */
 package com.installshield.wizardx.panels;
 
-import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardPanel;
 import com.installshield.wizardx.ui.TextDisplayComponent;
 
@@ -15,16 +14,9 @@ public class ExtendedWizardPanel extends WizardPanel
 		getContentPane().setLayout(new BorderLayout());
 	}
 
-	// Runs after queryEnter, so the components that initialize builds show the message it set.
-	public void createUI(WizardBeanEvent event)
-	{
-		initialize();
-	}
-
 	// The console display: the text of the panel's text components on standard output.
 	public void printToConsole()
 	{
-		initialize();
 		for (Component component : getContentPane().getComponents())
 		{
 			if (component instanceof TextDisplayComponent)

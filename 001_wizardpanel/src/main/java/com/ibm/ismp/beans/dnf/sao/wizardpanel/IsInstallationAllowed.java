@@ -60,6 +60,7 @@ public class IsInstallationAllowed extends ExtendedWizardPanel{
 	private void allowInstallation(String message, String loggedMessage) throws ServiceException
 	{
 		this.message = message;
+		displayComponent.setText(message);
 		
 		// installedSoftObj is non-null here, because both callers run only after the null check in
 		// queryEnter. The product is pointed at the directory already recorded in the registry, so
@@ -106,6 +107,7 @@ public class IsInstallationAllowed extends ExtendedWizardPanel{
 	private void forbidInstallation(String message, String loggedMessage, WizardBeanEvent event) {
 		// The message is stored before the silent-mode exit, so it is set on every path.
 		this.message = message;
+		displayComponent.setText(message);
 		
 		WizardUI ui = getWizard().getUI();
 		// Interactive modes keep the panel on screen so the reason can be read. Navigation option
@@ -170,7 +172,8 @@ public class IsInstallationAllowed extends ExtendedWizardPanel{
 	public void initialize() {
 		super.initialize();
 		displayComponent = new TextDisplayComponent();
-		// createUI runs this after queryEnter, so message holds the text that queryEnter set.
+		// At this point message still holds its initial empty value, because queryEnter fills it
+		// only later and then passes it on to the component.
 		displayComponent.setText( (String)this.message );
 		
 		getContentPane().add( displayComponent );

@@ -50,7 +50,6 @@ public class IsInstallationAllowedTest
 
 	private String text()
 	{
-		panel.initialize();
 		return ((TextDisplayComponent)panel.getContentPane().getComponent(0)).getText();
 	}
 

@@ -166,6 +166,12 @@ public class SoftwarePrereqCheck extends ExtendedWizardPanel
            logEvent( this, "information", "During checking for package " + 
                    requiredMQClientPackage + ", the following exception occured: \n" + ex2.toString() );
 		}
+	   finally
+	   {
+		   // Ends pkginfo if it still runs, and closes its streams.
+		   if (process != null)
+			   process.destroy();
+	   }
 	   
 	   // When an IOException, InterruptedException or SecurityException is caught, the check is
 	   // logged and the package is reported as not detected.
@@ -242,6 +248,7 @@ public class SoftwarePrereqCheck extends ExtendedWizardPanel
 		{
 		    message = resolveString("$L(SAOInstallationStrings, SoftwarePrereqCheckPanel.wrongMQClientPackageVersion, " + 
 					    MQClientPackageName + ", " + MQClientVersion +", " + requiredMQClientVersion + ")" );
+		    displayComponent.setText(message);
 		    return true;
 		}
 	    
@@ -250,6 +257,7 @@ public class SoftwarePrereqCheck extends ExtendedWizardPanel
 	    // The message includes only the required version, because no package details were found.
 	    message = resolveString("$L(SAOInstallationStrings, SoftwarePrereqCheckPanel.noMQClientPackageDetected, " + 
 				    requiredMQClientVersion + ")" );
+	    displayComponent.setText(message);
 	    return true;
 	}
 	 

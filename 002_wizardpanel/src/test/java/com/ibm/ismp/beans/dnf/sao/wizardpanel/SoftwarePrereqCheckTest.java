@@ -39,7 +39,6 @@ public class SoftwarePrereqCheckTest
 
 	private String text()
 	{
-		panel.initialize();
 		return ((TextDisplayComponent)panel.getContentPane().getComponent(0)).getText();
 	}
 
