@@ -174,7 +174,7 @@ public class IsInstallationAllowed extends ExtendedWizardPanel{
 		displayComponent = new TextDisplayComponent();
 		// At this point message still holds its initial empty value, because queryEnter fills it
 		// only later and then passes it on to the component.
-		displayComponent.setText( (String)this.message );
+		displayComponent.setText( this.message );
 		
 		getContentPane().add( displayComponent );
 	}
@@ -228,12 +228,12 @@ public class IsInstallationAllowed extends ExtendedWizardPanel{
 					}
 					
 					//build the message string, which will appear in the panel and in the install logs
-					String errorMsg2 = "$L(SAOInstallationStrings, IsInstallationAllowedPanel.noPreviousVersionForbidInstall, "+sagaddOnVersion+")";
+					String panelMessage = "$L(SAOInstallationStrings, IsInstallationAllowedPanel.noPreviousVersionForbidInstall, "+sagaddOnVersion+")";
 					// This English text only reaches the log, and only in silent mode. The $L
 					// string above is the localized text shown in the panel.
-					String errorMsg1 = "ERROR: No installed SAG Add-On version could be detected on your system. At least version " + sagaddOnVersion + ".0.0 of the SAG Add-On must be installed in order to install this update version. " + "Aborting installation.";
+					String loggedMessage = "ERROR: No installed SAG Add-On version could be detected on your system. At least version " + sagaddOnVersion + ".0.0 of the SAG Add-On must be installed in order to install this update version. " + "Aborting installation.";
 
-					this.forbidInstallation(resolveString(errorMsg2), errorMsg1, event);
+					this.forbidInstallation(resolveString(panelMessage), loggedMessage, event);
 					// Returning true shows the panel so the error is visible. In silent mode
 					// forbidInstallation has already exited.
 					return true;
@@ -262,15 +262,14 @@ public class IsInstallationAllowed extends ExtendedWizardPanel{
 					//installation
 					//------------------------------------------------------------------
 
-					//build the two outputs which appear in the panel and in the install logs
-					String msg2a = "$L(SAOInstallationStrings, IsInstallationAllowedPanel.noPatchVersionAllowInstall, " + saoVersion+ ", " + saoLocation +")";
-					// Null means an allowed installation leaves no log entry.
-					String msg2b = null;
+					//build the output which appears in the panel
+					String panelMessage = "$L(SAOInstallationStrings, IsInstallationAllowedPanel.noPatchVersionAllowInstall, " + saoVersion+ ", " + saoLocation +")";
 
 
 					//allow the installation, the SAG Add-On will be installed in the same
 					//application directory than the current SAG Add-On installation.
-					this.allowInstallation(resolveString(msg2a), msg2b);
+					// A null logged message means an allowed installation leaves no log entry.
+					this.allowInstallation(resolveString(panelMessage), null);
 				}
 				else
 				{
@@ -293,11 +292,11 @@ public class IsInstallationAllowed extends ExtendedWizardPanel{
 					{
 						// The log text reports the full installed version from saoVersion, but the
 						// required minimum only as the package major.minor followed by .0.0.
-						String msg1 = "ERROR: SWIFTAlliance Gateway Add-On v."+saoVersion+" is already installed. At least version " + sagaddOnVersion + ".0.0 of the SAG Add-On must be installed in order to install this update version. " + "Aborting installation.";
-						String msg2 = "$L(SAOInstallationStrings, IsInstallationAllowedPanel.PatchVersionForbidInstall, "+ saoVersion + ", "+ saoLocation + "," + sagaddOnVersion +")";
+						String loggedMessage = "ERROR: SWIFTAlliance Gateway Add-On v."+saoVersion+" is already installed. At least version " + sagaddOnVersion + ".0.0 of the SAG Add-On must be installed in order to install this update version. " + "Aborting installation.";
+						String panelMessage = "$L(SAOInstallationStrings, IsInstallationAllowedPanel.PatchVersionForbidInstall, "+ saoVersion + ", "+ saoLocation + "," + sagaddOnVersion +")";
 
 						// let the installation fail now
-						this.forbidInstallation(resolveString(msg2), msg1, event);
+						this.forbidInstallation(resolveString(panelMessage), loggedMessage, event);
 					}
 					//------------------------------------------------------------------
 					//******************************************************************
@@ -311,11 +310,11 @@ public class IsInstallationAllowed extends ExtendedWizardPanel{
 					else if ( (key.getVersion().compareTo(installedSoftObj.getKey().getVersion(), SoftwareVersion.COMPARISON_DEPTH_MINOR) >= 0)
 							&&(key.getVersion().compareTo(installedSoftObj.getKey().getVersion(), SoftwareVersion.COMPARISON_DEPTH_MINOR)!=0) )
 					{
-						String msg1 = "ERROR: SWIFTAlliance Gateway Add-On v."+saoVersion+" is already installed. This version number seems to be corrupt. At least version " + sagaddOnVersion + ".0.0 of the SAG Add-On must be installed in order to install this update version. " + "Aborting installation.";
-						String msg2 = "$L(SAOInstallationStrings, IsInstallationAllowedPanel.PatchVersionForbidInstall, "+ saoVersion + ", "+ saoLocation + "," + sagaddOnVersion +")";
+						String loggedMessage = "ERROR: SWIFTAlliance Gateway Add-On v."+saoVersion+" is already installed. This version number seems to be corrupt. At least version " + sagaddOnVersion + ".0.0 of the SAG Add-On must be installed in order to install this update version. " + "Aborting installation.";
+						String panelMessage = "$L(SAOInstallationStrings, IsInstallationAllowedPanel.PatchVersionForbidInstall, "+ saoVersion + ", "+ saoLocation + "," + sagaddOnVersion +")";
 
 						// let the installation fail now
-						this.forbidInstallation(resolveString(msg2), msg1, event);
+						this.forbidInstallation(resolveString(panelMessage), loggedMessage, event);
 					}
 					//------------------------------------------------------------------
 					//******************************************************************
@@ -329,13 +328,12 @@ public class IsInstallationAllowed extends ExtendedWizardPanel{
 					{
 						// This branch is reached when the installed major.minor is equal to or
 						// higher than that of the package.
-						String msg2a = "$L(SAOInstallationStrings, IsInstallationAllowedPanel.PatchVersionAllowInstall, "+ saoVersion + ", "+  saoLocation + ")";
-						String msg2b = null;
+						String panelMessage = "$L(SAOInstallationStrings, IsInstallationAllowedPanel.PatchVersionAllowInstall, "+ saoVersion + ", "+  saoLocation + ")";
 
 						//allow the installation, the SAG Add-On will be installed in the same
 						//application directory then the current SAG Add-On installation.
 						//set here the output message - the new installation path (location) output indicator
-						this.allowInstallation(resolveString(msg2a), msg2b);
+						this.allowInstallation(resolveString(panelMessage), null);
 					}//else
 				}//else
 			}//if != null
