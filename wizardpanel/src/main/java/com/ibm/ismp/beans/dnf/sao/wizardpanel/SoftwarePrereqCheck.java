@@ -30,20 +30,20 @@ public class SoftwarePrereqCheck extends ExtendedWizardPanel
    protected boolean checkMQClient()
    {
 	   Process  process = null;
-	   String   commandToExecute = new String("/usr/bin/pkginfo -l ");
-	   String instance = new String("PKGINST:");
-	   String version = new String("VERSION:");
-	   String name = new String("NAME:");
+	   String   commandToExecute = "/usr/bin/pkginfo -l ";
+	   String instance = "PKGINST:";
+	   String version = "VERSION:";
+	   String name = "NAME:";
 	   boolean found = false;
-	   boolean MQClientFound = true;
-	   String line = new String();	   
-	   String errorMsg = new String();
+	   boolean noOutput = true;
+	   String line = "";	   
+	   String errorMsg = "";
 	   
 	   
 	   try 
 	   {
 	       // Execute the pkginfo command.
-		   process = (Runtime.getRuntime()).exec( commandToExecute + requiredMQClientPackage );		   
+		   process = Runtime.getRuntime().exec( commandToExecute + requiredMQClientPackage );		   
 
 		   InputStreamReader inr = new InputStreamReader(process.getInputStream());
 		   BufferedReader inBuf = new BufferedReader(inr);	
@@ -64,7 +64,7 @@ public class SoftwarePrereqCheck extends ExtendedWizardPanel
 		      {
 				  // Cleared as soon as pkginfo prints any line, so after the loop this flag is
 				  // true only when standard output was empty.
-				  MQClientFound = false;
+				  noOutput = false;
 		    	  line = line.trim();
 		    	  
 		    	  // We may find the following lines:
@@ -117,14 +117,14 @@ public class SoftwarePrereqCheck extends ExtendedWizardPanel
 		  
 		  // The package counts as installed only when pkginfo printed output and one of its
 		  // PKGINST lines ended with the required package name.
-		  if( ((MQClientFound == false) && (found == true)) )
+		  if( ((noOutput == false) && (found == true)) )
 		  {
 			  	return true;		  
 		  }
 		  else
 		  {  
 			  	// The error stream is read only when standard output was empty.
-			  	if (MQClientFound == true)
+			  	if (noOutput == true)
 			  	{
 			  		// pkginfo cmd returned without any output, so collect
 			  		// its error output; no MQ Client is assumed installed.
